@@ -1,0 +1,7 @@
+package com.obtatec.livewallpaper.res;
+
+/**
+ * It declares no constants and, being final, cannot be subclassed.
+ */
+public final class ColorRes {
+}

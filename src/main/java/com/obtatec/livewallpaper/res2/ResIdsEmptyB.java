@@ -1,0 +1,4 @@
+package com.obtatec.livewallpaper.res2;
+
+public final class ResIdsEmptyB {
+}

@@ -1,0 +1,8 @@
+package com.obtatec.weather;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+class BaseHolder {
+
+}

@@ -1,0 +1,8 @@
+package com.obtatec.weather;
+
+/**
+ * Has no members and carries no state or behaviour.
+ */
+class EmptyPlaceholder {
+
+}

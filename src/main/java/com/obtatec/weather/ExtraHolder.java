@@ -1,0 +1,5 @@
+package com.obtatec.weather;
+
+class ExtraHolder {
+
+}

@@ -1,0 +1,7 @@
+package com.obtatec.weather;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+class ParserBase {
+}

@@ -1,0 +1,10 @@
+package com.obtatec.weather;
+
+final class SingletonHolder {
+
+	static final WeatherStore instance = new WeatherStore();
+	
+	private SingletonHolder() {
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.obtatec.weather;
+
+class WallpaperPlaceholder {
+}

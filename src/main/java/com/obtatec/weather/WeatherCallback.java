@@ -1,0 +1,7 @@
+package com.obtatec.weather;
+
+public interface WeatherCallback {
+
+	public void onResult(String txt, boolean isExtremelyWeather);
+
+}
