@@ -37,7 +37,7 @@ class CityLocationHandler implements LocationCallback {
 		} else {
 			// A null location reports failure and clears running.
 			if(owner.listener != null) {
-				owner.listener.onLocationResult(null, false);
+				owner.listener.onResult(null, false);
 			}
 			owner.running = false;
 		}

@@ -156,12 +156,12 @@ public class WeatherData {
 		weather.accessingCity = null;
 		weather.date = data.getUpdateTime();
 		Log.d("cng_wallpaper", "date " + weather.date);
-		weather.forecastState = data.getConditionInfo().getForecastState();
-		weather.forecastStateInt = data.getConditionInfo().getForecastStateInt();
+		weather.forecastState = data.getConditionInfo().getCondition();
+		weather.forecastStateInt = data.getConditionInfo().getDisplayStateInt();
 		weather.forecastTemperature = data.getLifeIndexInfo().getTemperatureValue();
 		weather.lang = "zh";
-		weather.liveState = data.getConditionInfo().getLiveState();
-		weather.liveStateInt = data.getConditionInfo().getLiveStateInt();
+		weather.liveState = data.getConditionInfo().getCurrentState();
+		weather.liveStateInt = data.getConditionInfo().getCurrentStateCode();
 		weather.liveTemperature = data.getLifeIndexInfo().getDisplayTemperatureValue() + "";
 		AqiInfo aqiInfo = data.getAqiInfo();
 		weather.pm25 = aqiInfo != null ? aqiInfo.getPm25Value() : null;
@@ -290,14 +290,14 @@ public class WeatherData {
 	}
 
 	public String getForecastState() {
-		return isStored ? forecastState : dayWeatherData.getConditionInfo().getForecastState();
+		return isStored ? forecastState : dayWeatherData.getConditionInfo().getCondition();
 	}
 
 	public String getLiveState() {
 		// For legacy data the text is mapped from the parsed state int rather than read from
 		// liveState.
 		return isStored ? (isLegacyData ? WeatherTextMapper.getInstance().getChineseName(getLiveStateInt()) : liveState) : dayWeatherData
-				.getConditionInfo().getLiveState();
+				.getConditionInfo().getCurrentState();
 	}
 
 	/**
@@ -318,13 +318,13 @@ public class WeatherData {
 				stateInt = liveStateInt;
 			}
 		} else {
-			stateInt = dayWeatherData.getConditionInfo().getLiveStateInt();
+			stateInt = dayWeatherData.getConditionInfo().getCurrentStateCode();
 		}
 		return stateInt;
 	}
 
 	public int getForecastStateInt() {
-		return isStored ? forecastStateInt : dayWeatherData.getConditionInfo().getForecastStateInt();
+		return isStored ? forecastStateInt : dayWeatherData.getConditionInfo().getDisplayStateInt();
 	}
 
 	public String getLiveTemperatureText() {

@@ -222,6 +222,8 @@ public class WeatherTextMapper {
 			wStr = "Blizzard";
 		} else if (hailPattern.matcher(wText).find()) {
 			wStr = "Hail";
+		} else if (heavyRainstormPattern.matcher(wText).find()) {
+			wStr = "Heavy rainstorm";
 		} else if (heavyRainPattern.matcher(wText).find()) {
 			wStr = "Heavy rain";
 		} else if (heavySnowPattern.matcher(wText).find()) {
@@ -250,8 +252,6 @@ public class WeatherTextMapper {
 			wStr = "Dust storms";
 		} else if (frostPattern.matcher(wText).find()) {
 			wStr = "Frost";
-		} else if (heavyRainstormPattern.matcher(wText).find()) {
-			wStr = "Heavy rainstorm";
 		} else if (fogPattern.matcher(wText).find()) {
 			wStr = "Fog";
 		} else if (lightSnowPattern.matcher(wText).find()) {
@@ -297,6 +297,8 @@ public class WeatherTextMapper {
 					code = 1;
 				} else if (hailPattern.matcher(weatherText).find()) {
 					code = 2;
+				} else if (heavyRainstormPattern.matcher(weatherText).find()) {
+					code = 17;
 				} else if (heavyRainPattern.matcher(weatherText).find()) {
 					code = 3;
 				} else if (heavySnowPattern.matcher(weatherText).find()) {
@@ -325,8 +327,6 @@ public class WeatherTextMapper {
 					code = 15;
 				} else if (frostPattern.matcher(weatherText).find()) {
 					code = 16;
-				} else if (heavyRainstormPattern.matcher(weatherText).find()) {
-					code = 17;
 				} else if (fogPattern.matcher(weatherText).find()) {
 					code = 18;
 				} else if (lightSnowPattern.matcher(weatherText).find()) {
