@@ -281,6 +281,7 @@ public abstract class WeatherConditionManager {
 		handler.removeMessages(MSG_LOCATE_SUCCESS);
 		handler.removeMessages(MSG_CONDITION_FAILED);
 		handler.removeMessages(MSG_LOCATE_FAILED);
+		handler.removeMessages(MSG_CHECK_STARTUP);
 		if (observer != null) {
 			context.getContentResolver().unregisterContentObserver(observer);
 			observer = null;

@@ -39,7 +39,8 @@ public class WallpaperStart {
 
         VideoEngine engine = Host.startWallpaper();
         WeatherConditionManager manager = Host.field(engine, "weatherManager");
-        Host.idleUntil(() -> Host.logged("get weather status condition") > 0);
+        Host.idleUntil(() -> Host.logged("handleMessage:" + WeatherConditionManager.MSG_REFRESH)
+                + Host.logged("handleMessage:" + WeatherConditionManager.MSG_CONDITION_FAILED) > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         server.stop();
 

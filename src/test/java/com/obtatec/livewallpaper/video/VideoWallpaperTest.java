@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoWallpaperTest {
     private VideoEngine engine;
@@ -47,6 +49,7 @@ public class VideoWallpaperTest {
 
         VideoWeatherConditionManager manager = Host.field(engine, "weatherManager");
         engine.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(Host.field(manager, "handler"));
         assertNull(Host.field(manager, "videoView"));
     }

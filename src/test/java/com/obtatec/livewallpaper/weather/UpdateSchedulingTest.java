@@ -71,7 +71,7 @@ public class UpdateSchedulingTest {
     @Test
     public void timeChangeRefreshesTheClipForTheNewTime() {
         WeatherConditionManager manager = startWallpaper();
-        assertTrue(Host.idleUntil(() -> manager.condition == 7));
+        assertTrue(Host.idleUntil(() -> manager.condition == 7 && "duoyun_baitian.mp4".equals(Host.lastClip())));
         assertEquals("duoyun_baitian.mp4", Host.lastClip());
         manager.handler.removeMessages(WeatherConditionManager.MSG_PERIODIC_UPDATE);
 
@@ -93,7 +93,7 @@ public class UpdateSchedulingTest {
         idleFor(Duration.ofSeconds(29));
         assertEquals(0, server.requests.get());
         idleFor(Duration.ofSeconds(1));
-        assertTrue(Host.idleUntil(() -> manager.condition == 7));
+        assertTrue(Host.idleUntil(() -> manager.condition == 7 && "duoyun_baitian.mp4".equals(Host.lastClip())));
         assertFalse(manager.networkFailed);
     }
 
@@ -109,7 +109,7 @@ public class UpdateSchedulingTest {
         Host.installWeatherApp(DeviceUtils.PKG_AMI_WEATHER, 1102000400)
                 .insert(WeatherUris.caseLanguageUri, Host.weatherAppRow("广州-101280101", "雷阵雨", 9));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + DeviceUtils.PKG_AMI_WEATHER)));
-        assertTrue(Host.idleUntil(() -> manager.condition == 9));
+        assertTrue(Host.idleUntil(() -> manager.condition == 9 && "leizhenyu_baitian.mp4".equals(Host.lastClip())));
         assertTrue(manager.process instanceof WeatherSharedProcess);
         assertEquals("leizhenyu_baitian.mp4", Host.lastClip());
 

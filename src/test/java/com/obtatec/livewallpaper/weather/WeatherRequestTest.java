@@ -47,7 +47,7 @@ public class WeatherRequestTest {
         Host.setLocation("北京市", "北京市", "海淀区");
         WeatherConditionManager manager = startWallpaper();
 
-        assertTrue(Host.idleUntil(() -> manager.condition != 0));
+        assertTrue(Host.idleUntil(() -> "duoyun_baitian.mp4".equals(Host.lastClip())));
         assertTrue(manager.process instanceof WeatherRequestProcess);
         assertEquals(CityInfo.ofNameAndId("海淀", "101010200"), manager.city);
         assertEquals(7, manager.condition);
@@ -59,7 +59,7 @@ public class WeatherRequestTest {
         Host.setLocation("广东省", "广州市", "天河区");
         WeatherConditionManager manager = startWallpaper();
 
-        assertTrue(Host.idleUntil(() -> manager.condition != 0));
+        assertTrue(Host.idleUntil(() -> "leizhenyu_baitian.mp4".equals(Host.lastClip())));
         assertEquals(CityInfo.ofNameAndId("广州", "101280101"), manager.city);
         assertEquals("leizhenyu_baitian.mp4", Host.lastClip());
     }
@@ -70,7 +70,7 @@ public class WeatherRequestTest {
         WeatherConditionManager manager = startWallpaper();
         manager.city = CityInfo.ofNameAndId("上海", "101020100");
 
-        assertTrue(Host.idleUntil(() -> manager.condition != 0));
+        assertTrue(Host.idleUntil(() -> "yu_baitian.mp4".equals(Host.lastClip())));
         assertEquals(20, manager.condition);
         assertEquals("yu_baitian.mp4", Host.lastClip());
     }
@@ -79,13 +79,14 @@ public class WeatherRequestTest {
     public void serverAnswering404KeepsTheLastClip() {
         Host.setLocation("广东省", "深圳市", "南山区");
         WeatherConditionManager manager = startWallpaper();
-        assertTrue(Host.idleUntil(() -> manager.condition == 23));
+        assertTrue(Host.idleUntil(() -> manager.condition == 23 && "yintian_baitian.mp4".equals(Host.lastClip())));
         int requests = server.requests.get();
 
         Host.setLocation("北京市", "北京市", "朝阳区");
         manager.handler.sendEmptyMessage(WeatherConditionManager.MSG_PERIODIC_UPDATE);
 
-        assertTrue(Host.idleUntil(() -> Host.logged("get weather status condition") == 2));
+        assertTrue(Host.idleUntil(() -> Host.logged("get weather status condition") == 2
+                && Host.logged("handleMessage:" + WeatherConditionManager.MSG_CONDITION_FAILED) == 1));
         assertEquals(requests + 3, server.requests.get());
         assertEquals(CityInfo.ofNameAndId("朝阳", "101010300"), manager.city);
         assertEquals(23, manager.condition);

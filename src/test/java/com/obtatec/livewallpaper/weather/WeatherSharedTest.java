@@ -35,14 +35,14 @@ public class WeatherSharedTest {
         WeatherConditionManager manager = Host.field(Host.startWallpaper(), "weatherManager");
 
         assertTrue(manager.process instanceof WeatherSharedProcess);
-        assertTrue(Host.idleUntil(() -> manager.condition == 20));
+        assertTrue(Host.idleUntil(() -> manager.condition == 20 && "yu_baitian.mp4".equals(Host.lastClip())));
         assertEquals(CityInfo.ofNameAndId("上海", "101020100"), manager.city);
         assertEquals("yu_baitian.mp4", Host.lastClip());
 
         ContentValues change = new ContentValues();
         change.put("live_state_int", 9);
         RuntimeEnvironment.getApplication().getContentResolver().update(WeatherUris.caseLanguageUri, change, null, null);
-        assertTrue(Host.idleUntil(() -> manager.condition == 9));
+        assertTrue(Host.idleUntil(() -> manager.condition == 9 && "leizhenyu_baitian.mp4".equals(Host.lastClip())));
         assertEquals("leizhenyu_baitian.mp4", Host.lastClip());
     }
 
@@ -58,7 +58,7 @@ public class WeatherSharedTest {
         provider.insert(WeatherUris.coolwindWallpaperUri, row);
         WeatherConditionManager manager = Host.field(Host.startWallpaper(), "weatherManager");
 
-        assertTrue(Host.idleUntil(() -> manager.condition == 23));
+        assertTrue(Host.idleUntil(() -> manager.condition == 23 && "yintian_baitian.mp4".equals(Host.lastClip())));
         assertNull(manager.city);
         assertEquals("yintian_baitian.mp4", Host.lastClip());
     }
