@@ -35,14 +35,21 @@ public class WeatherDialogService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        showFloatingIcon();
+        // A further start command keeps the icon already shown.
+        if (floatingIcon == null) {
+            showFloatingIcon();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
-    /**
-     * Each start command adds another icon. Earlier views stay attached, but the fields now point
-     * only at the newest one.
-     */
+    @Override
+    public void onDestroy() {
+        if (floatingIcon != null) {
+            windowManager.removeView(floatingIcon);
+        }
+        super.onDestroy();
+    }
+
     private void showFloatingIcon() {
         floatingIcon = new ImageView(appContext);
         floatingIcon.setOnClickListener(new FloatingIconClickListener(this));

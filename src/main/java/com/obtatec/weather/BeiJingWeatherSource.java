@@ -48,8 +48,10 @@ class BeiJingWeatherSource extends WeatherSource {
 			DayWeatherData record= parser.parse(json);
 			
 			
-			// 保存最新的天气数据
-			WeatherStore.getInstance().saveWeatherData(jsonValue);
+			// 保存最新的天气数据，解析出错时保留原有数据
+			if (!parser.hasError) {
+				WeatherStore.getInstance().saveWeatherData(jsonValue);
+			}
 			return parser.hasError ? null: WeatherData.fromRecord(record);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -67,9 +68,10 @@ final class CityDatabase {
 		Log.d("cng_wallpaper", "id " + id);
 
 		InputStream is = context.getResources().openRawResource(id);
+		FileOutputStream fos = null;
 		try {
 
-			FileOutputStream fos = context.openFileOutput(DB_NAME,
+			fos = context.openFileOutput(DB_NAME,
 					Context.MODE_WORLD_READABLE);
 
 			int length = 0;
@@ -89,6 +91,16 @@ final class CityDatabase {
 			editor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Closes what the copy left open, and fails, so that the partial file is deleted and
+			// the copy tried again.
+			try {
+				is.close();
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException closeError) {
+			}
+			throw new IllegalStateException(e);
 		}
 
 	}

@@ -37,8 +37,8 @@ final class NightTimeUtil {
 
 	/**
 	 * A timestamp later than today is never outdated. For a same-day timestamp, a later hour, the
-	 * same hour or both hours at night count as fresh. A timestamp one hour old goes stale after
-	 * 20 minutes past the hour: updated 14:10 and checked at 15:25 means outdated.
+	 * same hour or both hours in the same night count as fresh. A timestamp one hour old goes
+	 * stale after 20 minutes past the hour: updated 14:10 and checked at 15:25 means outdated.
 	 */
 	private static boolean isOutdatedDate(Date date) {
 		int dateYear = date.getYear() + 1900;
@@ -54,7 +54,7 @@ final class NightTimeUtil {
 		int m = now.minute;
 		if (dateYear == now.year && date.getMonth() == now.month && date.getDate() == now.monthDay) {
 			if (dateHour == h 
-					|| (isNightHour(dateHour) && isNightHour(h))
+					|| (isNightHour(dateHour) && isNightHour(h) && (dateHour >= 20 || h < 8))
 					|| dateHour > h) {
 				return false;
 			} else if (h - 1 == dateHour) {
@@ -64,8 +64,12 @@ final class NightTimeUtil {
 			}
 		} else {
 			// A timestamp from last night stays fresh only while the current time is before 8:00.
-			if (dateYear == now.year && date.getMonth() == now.month
-					&& date.getDate() == now.monthDay - 1
+			// Yesterday may be in the previous month or year.
+			Time yesterday = new Time(now);
+			yesterday.monthDay--;
+			yesterday.normalize(false);
+			if (dateYear == yesterday.year && date.getMonth() == yesterday.month
+					&& date.getDate() == yesterday.monthDay
 					&& isNightHour(dateHour) && isNightHour(h)) {
 				return now.hour >= 20;
 			} else {

@@ -102,7 +102,7 @@ class TemperatureInfo {
         if (liveInfo != null) {
             // 实时温度
             liveTemperature = liveInfo.getTemperature();
-            liveTemperatureFahrenheit = liveInfo.getTemperature();
+            liveTemperatureFahrenheit = toFahrenheit(liveInfo.getTemperature());
 
             // 用实时数据的时间来判断时间段
             try {
@@ -130,11 +130,11 @@ class TemperatureInfo {
         switch (timeSlot) {
         case 8: // 清晨
             morningTemperature = temperature;
-            morningTemperatureFahrenheit = temperature;
+            morningTemperatureFahrenheit = toFahrenheit(temperature);
             break;
         case 20: // 晚上
             nightTemperature = temperature;
-            nightTemperatureFahrenheit = nightTemperature;
+            nightTemperatureFahrenheit = toFahrenheit(nightTemperature);
             break;
         }
     }
@@ -168,7 +168,7 @@ class TemperatureInfo {
 
     /**
      * With both slots, the range format takes night first and morning second. With one slot, the
-     * text is that value followed by the unit.
+     * text is that value followed by the unit. With neither, the texts stay null.
      */
     private void buildDisplayStrings() {
         // 时间段数据不全，只有一个时新增unit,两个时组织成范围
@@ -180,7 +180,7 @@ class TemperatureInfo {
                 temperature = morningTemperature + WeatherStrings.getTemperatureUnit();
                 temperatureFahrenheit = morningTemperatureFahrenheit + WeatherStrings.celsiusUnit;
             }
-        } else {
+        } else if (nightTemperature != null) {
             temperature = nightTemperature + WeatherStrings.getTemperatureUnit();
             temperatureFahrenheit = nightTemperatureFahrenheit + WeatherStrings.celsiusUnit;
         }

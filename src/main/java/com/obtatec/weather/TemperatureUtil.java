@@ -54,10 +54,11 @@ public final class TemperatureUtil {
 		try {
 			String tempValue = temp.replace(CELSIUS_UNIT, "");
 
-			// "10-20℃" becomes "50-68℉". Any input that fails to parse is returned as it was
-			// given.
-			if (tempValue.contains("-")) {
-				String[] tempSplit = tempValue.split("-");
+			// "10-20℃" becomes "50-68℉" and "-5--3℃" becomes "23-26℉": a "-" that follows a digit
+			// separates the range, any other is a minus sign. Any input that fails to parse is
+			// returned as it was given.
+			if (tempValue.indexOf("-", 1) > 0) {
+				String[] tempSplit = tempValue.split("(?<=\\d)-");
 
 				// True only when the split gives exactly two parts; otherwise the input is
 				// returned as is.
@@ -108,8 +109,8 @@ public final class TemperatureUtil {
 		try {
 			String tempValue = temp.replace(FAHRENHEIT_UNIT, "");
 
-			if (tempValue.contains("-")) {
-				String[] tempSplit = tempValue.split("-");
+			if (tempValue.indexOf("-", 1) > 0) {
+				String[] tempSplit = tempValue.split("(?<=\\d)-");
 
 				if (tempSplit.length <= 2 && tempSplit.length > 1) {
 

@@ -61,7 +61,7 @@ class WeatherDownloader {
 
 	/**
 	 * A null or empty address throws instead of returning null. Returns null once all attempts
-	 * fail.
+	 * fail, or when the thread is interrupted while it waits to retry.
 	 */
 	static byte[] download(String urlString) {
 		if (urlString == null || "".equals(urlString)) {
@@ -90,8 +90,9 @@ class WeatherDownloader {
 				} catch (IOException e) {
 					AppLog.logDebug(TAG, "download error : " + e);
 				}
-				// Any status other than 200 moves on to the next attempt. A 200 returns at once,
-				// even when readFully yields null, so a failed read is not retried.
+				// Any status other than 200 closes the connection and moves on to the next attempt.
+				// A 200 returns at once, even when readFully yields null, so a failed read is not
+				// retried.
 				if (responseCode == 200) {
 					String contentEncoding = conn.getContentEncoding();
 					InputStream is = null;
@@ -110,12 +111,15 @@ class WeatherDownloader {
 						conn.disconnect();
 					}
 				}
+				conn.disconnect();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		return null;
@@ -123,11 +127,12 @@ class WeatherDownloader {
 
 	/**
 	 * Peeks up to two bytes and resets, so GZIPInputStream, whose constructor reads the header, is
-	 * built only on a body that is not empty. An empty body or an IOException returns the stream
-	 * that was passed in.
+	 * built only on a body that is not empty. An empty body or an IOException returns the body
+	 * unwrapped, from the buffered stream that holds the bytes already read, reset to its start.
 	 */
 	private static InputStream wrapGzip(InputStream is) {
 		BufferedInputStream bufInputStream = new BufferedInputStream(is);
+		is = bufInputStream;
 		byte[] w = new byte[2];
 		bufInputStream.mark(2);
 		try {
@@ -138,6 +143,10 @@ class WeatherDownloader {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				bufInputStream.reset();
+			} catch (IOException resetError) {
+			}
 		}
 		return is;
 	}

@@ -92,7 +92,7 @@ public class WeatherTextMapper {
 		// 匹配小雪
 		lightSnowPattern = Pattern.compile("(小雪)", Pattern.CASE_INSENSITIVE);
 		// 匹配小雨、观测前小雨
-		lightRainPattern = Pattern.compile("(小雨|观测前小雨|毛毛雨)",
+		lightRainPattern = Pattern.compile("(小雨(?!-中雨)|观测前小雨|毛毛雨)",
 				Pattern.CASE_INSENSITIVE);
 		// 匹配烟
 		smokePattern = Pattern.compile("(烟)", Pattern.CASE_INSENSITIVE);

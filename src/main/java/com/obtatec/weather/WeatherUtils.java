@@ -96,7 +96,7 @@ final class WeatherUtils {
 	
 	
 	/**
-	 * 从输入流读取字节数组
+	 * 从输入流读取字节数组，读取出错时返回 null
 	 */
 	public static byte[] readStreamToBytes(InputStream in) {
 		ByteArrayOutputStream out= null;
@@ -108,7 +108,7 @@ final class WeatherUtils {
 				out.write(b, 0, count);
 			}
 		} catch (IOException e) {
-			
+			return null;
 		} finally {
 			try {
 				if(out!=null) {
@@ -129,6 +129,10 @@ final class WeatherUtils {
      * 创建父目录并返回文件对象,如果创建目录失败，返回null
      */
 	public static File createFileWithDirs(String path) {
+		// A bare file name has no directory to create.
+		if(path.lastIndexOf(File.separator) < 0) {
+			return new File(path);
+		}
 		String dirPath= path.substring(0, path.lastIndexOf(File.separator));
 		File dir= new File(dirPath);
 		if(!dir.exists()) {

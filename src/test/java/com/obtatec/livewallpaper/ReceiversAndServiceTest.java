@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -88,14 +89,18 @@ public class ReceiversAndServiceTest {
     }
 
     @Test
-    public void floatingIconShowsAToastWhenClicked() {
-        Robolectric.buildService(WeatherDialogService.class).create().startCommand(0, 1);
+    public void floatingIconShowsAToastWhenClickedAndGoesWithTheService() {
+        ServiceController<WeatherDialogService> service = Robolectric.buildService(WeatherDialogService.class)
+                .create().startCommand(0, 1).startCommand(0, 2);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Application.WINDOW_SERVICE));
         List<View> views = windows.getViews();
         assertEquals(1, views.size());
 
         views.get(0).performClick();
         assertEquals("Clicked", ShadowToast.getTextOfLatestToast());
+
+        service.destroy();
+        assertEquals(0, windows.getViews().size());
     }
 
     @Test

@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -39,6 +43,9 @@ public class WeatherLibraryTest {
         assertEquals("50-68℉", TemperatureUtil.convertCelsiusToFahrenheit("10-20℃"));
         assertEquals("22-27℃", TemperatureUtil.convertFahrenheitToCelsius("70-80℉"));
         assertEquals("10-20-30℃", TemperatureUtil.convertCelsiusToFahrenheit("10-20-30℃"));
+        assertEquals("26℉", TemperatureUtil.convertCelsiusToFahrenheit("-3℃"));
+        assertEquals("23-26℉", TemperatureUtil.convertCelsiusToFahrenheit("-5--3℃"));
+        assertEquals("-20℃", TemperatureUtil.convertFahrenheitToCelsius("-4℉"));
     }
 
     @Test
@@ -138,9 +145,33 @@ public class WeatherLibraryTest {
         assertEquals("晴转多云", weather.getForecastState());
         assertEquals("-2~6", weather.getForecastTemperature());
         assertEquals(14, weather.getLiveStateInt());
+        TemperatureInfo temperatures = Host.<DayWeatherData>field(weather, "dayWeatherData").getLifeIndexInfo();
+        assertEquals("28~42", temperatures.getTemperatureFahrenheit());
+        assertEquals(37, temperatures.getDisplayTemperatureFahrenheitValue());
 
+        AppContextManager.getInstance().setContext(app);
+        new BeiJingWeatherSource().parseWeather(json.toString().getBytes(StandardCharsets.UTF_8));
         result.remove("sk");
         assertNull(new BeiJingWeatherSource().parseJson(json.toString()));
+        assertNull(new BeiJingWeatherSource().parseWeather(json.toString().getBytes(StandardCharsets.UTF_8)));
+        assertEquals("101010100", WeatherStore.getInstance().getWeatherData().getCityId());
+    }
+
+    @Test
+    public void streamThatFailsPartwayGivesNoBytes() {
+        InputStream failing = new InputStream() {
+            private int left = 3;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- > 0) {
+                    return 'a';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertNull(WeatherUtils.readStreamToBytes(failing));
+        assertEquals("abc", new String(WeatherUtils.readStreamToBytes(new ByteArrayInputStream("abc".getBytes()))));
     }
 
     @Test

@@ -20,6 +20,7 @@ public class AmiWeatherDialogActivity extends Activity {
 	public static final String DESCRIBE_KEY = "intent_describe_key";
 	private View dialogView;
 	private CheckBox checkBox;
+	private AlertDialog dialog;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,6 @@ public class AmiWeatherDialogActivity extends Activity {
 		// Must run before any content is attached to the window.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		boolean describe = getIntent().getBooleanExtra(DESCRIBE_KEY, false);
-		AlertDialog dialog;
 		if (describe) {
 			dialog = buildDescribeDialog();
 		} else {
@@ -38,6 +38,13 @@ public class AmiWeatherDialogActivity extends Activity {
 			dialog = buildDialog();
 		}
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotation destroys the activity; its dialog goes with it and the new one shows its own.
+		dialog.dismiss();
+		super.onDestroy();
 	}
 	
 	private AlertDialog buildDialog() {

@@ -22,10 +22,13 @@ public class AppLogger {
                 File sdCardDir = Environment.getExternalStorageDirectory();
                 File sdFile = new File(sdCardDir, LOG_FILE_NAME);
                 RandomAccessFile randomAccessFile = new RandomAccessFile(sdFile, "rw");
-                long fileLength = randomAccessFile.length();
-                randomAccessFile.seek(fileLength);
-                randomAccessFile.write(msg.getBytes());
-                randomAccessFile.close();
+                try {
+                    long fileLength = randomAccessFile.length();
+                    randomAccessFile.seek(fileLength);
+                    randomAccessFile.write(msg.getBytes());
+                } finally {
+                    randomAccessFile.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -85,7 +88,7 @@ public class AppLogger {
 
     public static String getCallerClassName() {
         StringBuffer buffer = new StringBuffer();
-        int order = 2;
+        int order = 3;
         StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
         buffer.append("-> ");
         buffer.append(stacks[order].getClassName());

@@ -68,7 +68,7 @@ public class DeviceUtils {
         ConnectivityManager conn = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo info = conn.getActiveNetworkInfo();
 
-        return info != null && isAirplaneModeOff(context);
+        return info != null && info.isConnected() && isAirplaneModeOff(context);
     }
 
     public static boolean isValidApkUrl(String url) {

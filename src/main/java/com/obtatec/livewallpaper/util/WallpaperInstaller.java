@@ -6,13 +6,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 
 public class WallpaperInstaller {
 
-    private static final String APK_URL = "http://assets.example/attachs/weather/holiday/Ami_Weather_Wallpaper.apk";
+    private static final String APK_URL = "https://assets.example/attachs/weather/holiday/Ami_Weather_Wallpaper.apk";
 
     private static final String KEY_DOWNLOAD_ID = "downloadid";
     private static final String KEY_INSTALLED = "isinstall";
@@ -40,7 +39,7 @@ public class WallpaperInstaller {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setShowRunningNotification(true);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(APK_DIR, APK_FILE_NAME);
+        request.setDestinationInExternalFilesDir(context, APK_DIR, APK_FILE_NAME);
         request.setTitle("Ami天气");
         request.setMimeType("application/vnd.android.package-archive");
         long downloadId = downloadManager.enqueue(request);
@@ -89,7 +88,8 @@ public class WallpaperInstaller {
     }
 
     public static void installWeatherApp(Context context) {
-        String path = Environment.getExternalStoragePublicDirectory(APK_DIR) + "/" + APK_FILE_NAME;
+        // The APK is kept in this app's own external folder, where other apps place no file.
+        String path = context.getExternalFilesDir(APK_DIR) + "/" + APK_FILE_NAME;
         File file = new File(path);
         if (file.exists()) {
             installApk(context, path);

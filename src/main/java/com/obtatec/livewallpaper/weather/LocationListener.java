@@ -16,6 +16,10 @@ class LocationListener implements CityChangeListener {
 
 		@Override
 		public void onCityChanged(CityInfo cityInfo) {
+			// Null after release, when a location arrives late.
+			if (manager.handler == null) {
+				return;
+			}
 			// A city is accepted only with both an id and a name.
 			if (cityInfo == null || cityInfo.getId() == null || cityInfo.getName() == null) {
 				AppLogger.logDebugRaw("WeatherConditionManager", "LOCATION_FAILURE");

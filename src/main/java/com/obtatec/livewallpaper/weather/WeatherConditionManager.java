@@ -282,6 +282,7 @@ public abstract class WeatherConditionManager {
 		handler.removeMessages(MSG_CONDITION_FAILED);
 		handler.removeMessages(MSG_LOCATE_FAILED);
 		handler.removeMessages(MSG_CHECK_STARTUP);
+		handler.removeMessages(MSG_TIME_UPDATE);
 		if (observer != null) {
 			context.getContentResolver().unregisterContentObserver(observer);
 			observer = null;

@@ -1,5 +1,7 @@
 package com.obtatec.livewallpaper.weather;
 
+import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 
 import com.obtatec.livewallpaper.util.AppLogger;
@@ -16,10 +18,13 @@ class WeatherFetchThread extends Thread {
 
 		@Override
 		public void run() {
-			// Does nothing after release or without a data source.
-			if (manager.handler != null && manager.process != null) {
-				int condition = manager.getCondition(manager.city);
-				Message msg = manager.handler.obtainMessage();
+			// Does nothing after release or without a data source. Release may run meanwhile on
+			// the handler thread, so the handler and context are read once.
+			Handler handler = manager.handler;
+			Context context = manager.context;
+			if (handler != null && context != null && manager.process != null) {
+				int condition = manager.process.getCondition(context, manager.city);
+				Message msg = handler.obtainMessage();
 				// 0 means failure. manager.condition keeps the last good value in that case.
 				if (condition != 0) {
 					msg.what = WeatherConditionManager.MSG_REFRESH;
@@ -28,7 +33,7 @@ class WeatherFetchThread extends Thread {
 					msg.what = WeatherConditionManager.MSG_CONDITION_FAILED;
 				}
 				AppLogger.logDebugRaw("WeatherConditionManager", "get weather status condition = " + manager.condition + " " + msg.what);
-				manager.handler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}
 	}

@@ -17,6 +17,10 @@ class WeatherHandler extends Handler {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A fetch's result that arrives after release is dropped.
+			if (manager.handler == null) {
+				return;
+			}
 			AppLogger.logDebugRaw("WeatherConditionManager", "handleMessage:" + msg.what);
 			switch (msg.what) {
 			case WeatherConditionManager.MSG_REFRESH:

@@ -12,7 +12,6 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
 import android.widget.CheckBox;
@@ -35,7 +34,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class DialogAndSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File apk = new File(Environment.getExternalStoragePublicDirectory("/liveWeatherWallpaper/"), "AmiWeather.apk");
+    private final File apk = new File(app.getExternalFilesDir("/liveWeatherWallpaper/"), "AmiWeather.apk");
     private Activity activity;
 
     private AlertDialog openDialog(boolean describe) {
@@ -66,6 +65,7 @@ public class DialogAndSettingsTest {
         assertEquals(1, downloads().getRequestCount());
         DownloadManager.Request request = downloads().getRequest(WallpaperInstaller.getDownloadId(app));
         assertEquals(Uri.fromFile(apk), shadowOf(request).getDestination());
+        assertEquals("https", shadowOf(request).getUri().getScheme());
         assertTrue(activity.isFinishing());
     }
 

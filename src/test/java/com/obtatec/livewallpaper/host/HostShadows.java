@@ -12,19 +12,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Environment;
 import android.service.wallpaper.WallpaperService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -101,15 +97,6 @@ public final class HostShadows {
         }
     }
 
-    /** A phone puts a public folder under external storage, not at the machine's root. */
-    @Implements(Environment.class)
-    public static class ExternalStorage extends ShadowEnvironment {
-        @Implementation
-        protected static File getExternalStoragePublicDirectory(String type) {
-            return new File(getExternalStorageDirectory(), type);
-        }
-    }
-
     /** The phone's download provider also answers the file's name and type. */
     @Implements(DownloadManager.class)
     public static class Downloads extends ShadowDownloadManager {
@@ -127,22 +114,6 @@ public final class HostShadows {
                 }
             }
             return cursor;
-        }
-    }
-
-    /** At this app's target, with legacy external storage, the phone creates any public folder. */
-    @Implements(DownloadManager.Request.class)
-    public static class LegacyDownloadRequest extends ShadowDownloadManager.ShadowRequest {
-        @RealObject
-        DownloadManager.Request request;
-
-        @Override
-        @Implementation
-        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = Environment.getExternalStoragePublicDirectory(dirType);
-            dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
-            return request;
         }
     }
 }

@@ -2,11 +2,13 @@ package com.obtatec.livewallpaper.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.obtatec.livewallpaper.host.Host;
+import com.obtatec.livewallpaper.weather.WeatherConditionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +50,13 @@ public class VideoWallpaperTest {
         assertNull(view.mediaPlayer);
 
         VideoWeatherConditionManager manager = Host.field(engine, "weatherManager");
+        // In the hour before nightfall an update queues another for just after it.
+        Host.setClock(Host.today(18) + 30 * 60000);
+        assertTrue(Host.idleUntil(() -> Host.logged("handleMessage:" + WeatherConditionManager.MSG_CONDITION_FAILED) == 1));
+        assertEquals(1, Host.logged("updateWeatherAtTime"));
         engine.onDestroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals(0, Host.logged("handleMessage:" + WeatherConditionManager.MSG_TIME_UPDATE));
         assertNull(Host.field(manager, "handler"));
         assertNull(Host.field(manager, "videoView"));
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obtatec.livewallpaper.host.Host;
+import com.obtatec.livewallpaper.video.VideoEngine;
 import com.obtatec.weather.CityInfo;
 import com.obtatec.weather.NewProcess;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 import stubs.WeatherServer;
 
@@ -91,6 +93,25 @@ public class WeatherRequestTest {
         assertEquals(CityInfo.ofNameAndId("朝阳", "101010300"), manager.city);
         assertEquals(23, manager.condition);
         assertEquals("yintian_baitian.mp4", Host.lastClip());
+    }
+
+    @Test
+    public void engineDestroyedDuringAFetchDropsItsResult() throws Exception {
+        Semaphore answer = new Semaphore(0);
+        server.stop();
+        server = WeatherServer.start(() -> {
+            answer.acquireUninterruptibly();
+            return ShadowSystem.currentTimeMillis();
+        });
+        Host.setLocation("北京市", "北京市", "海淀区");
+        VideoEngine engine = Host.startWallpaper();
+        assertTrue(Host.idleUntil(() -> server.requests.get() == 1));
+
+        engine.onDestroy();
+        answer.release();
+        assertTrue(Host.idleUntil(() -> Host.logged("get weather status condition") == 1));
+        assertEquals(0, Host.logged("handleMessage:" + WeatherConditionManager.MSG_REFRESH));
+        assertEquals("qingtian_baitian.mp4", Host.lastClip());
     }
 
     @Test
