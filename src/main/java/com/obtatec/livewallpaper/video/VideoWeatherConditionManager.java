@@ -27,8 +27,8 @@ public class VideoWeatherConditionManager extends WeatherConditionManager {
     public VideoWeatherConditionManager(Context context, WallpaperService.Engine engine) {
         super(context, engine);
         AppLogger.logDebugRaw(TAG, "VideoWeatherConditionManager");
-        // Message 2 goes to the inherited handler 100 ms after construction.
-        handler.sendEmptyMessageDelayed(2, 100);
+        // The first periodic update goes to the inherited handler 100 ms after construction.
+        handler.sendEmptyMessageDelayed(MSG_PERIODIC_UPDATE, 100);
     }
 
     private void playVideo(String fileName) {
