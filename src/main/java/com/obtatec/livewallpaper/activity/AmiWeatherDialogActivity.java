@@ -80,7 +80,7 @@ public class AmiWeatherDialogActivity extends Activity {
 	/**
 	 * Counts the choice before starting the weather app install.
 	 */
-	final void reportChoice() {
+	final void installWeatherApp() {
 		StatHelper.countUserAction(this, "RA");
 		WallpaperInstaller.installWeatherApp(getApplicationContext());
 	}

@@ -67,7 +67,7 @@ public class LiveWallpaperSettingActivity extends PreferenceActivity implements 
 	public boolean onPreferenceClick(Preference preference) {
 		// Every click is reported as handled, but only the download entry does anything.
 		if (preference.getKey().equals("download_info")) {
-			openDownloadPage();
+			installWeatherApp();
 		}	
 		
 		return true;
@@ -77,7 +77,7 @@ public class LiveWallpaperSettingActivity extends PreferenceActivity implements 
 	/**
 	 * Counts the action, then starts the weather app install.
 	 */
-	private void openDownloadPage() {
+	private void installWeatherApp() {
 		StatHelper.countUserAction(this, "DA");
 		WallpaperInstaller.installWeatherApp(getApplicationContext());
 	}

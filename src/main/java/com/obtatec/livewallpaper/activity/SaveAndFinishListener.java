@@ -15,7 +15,7 @@ class SaveAndFinishListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.saveCheckState();
-		activity.reportChoice();
+		activity.installWeatherApp();
 		activity.finish();
 	}
 }

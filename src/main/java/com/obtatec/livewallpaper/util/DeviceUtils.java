@@ -56,8 +56,8 @@ public class DeviceUtils {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return false;
         }
-        String state = Environment.getExternalStorageDirectory().getPath();
-        StatFs stat = new StatFs(state);
+        String path = Environment.getExternalStorageDirectory().getPath();
+        StatFs stat = new StatFs(path);
         long blockSize = stat.getBlockSize();
         long blocks = stat.getAvailableBlocks();
 

@@ -13,13 +13,13 @@ import com.obtatec.weather.WeatherData;
 public class WeatherSharedProcess extends WeatherProcess {
 
 	private static final String TAG = "WeatherSharedProcess";
-	private WeatherData weatherService;
+	private WeatherData weatherData;
 
 	@Override
 	public int getCondition(Context context, CityInfo city) {
 		int condition = 0;
-		if (weatherService != null) {
-			condition = weatherService.getLiveStateInt();
+		if (weatherData != null) {
+			condition = weatherData.getLiveStateInt();
 		}
 
 		AppLogger.logDebug("WeatherSharedProcess", "getCurrentCondition:" + condition);
@@ -29,14 +29,14 @@ public class WeatherSharedProcess extends WeatherProcess {
 	@Override
 	public void locate(Context context, CityChangeListener listener) {
 		// Reloaded on every locate, so getCondition reflects the latest cache.
-		weatherService = WeatherData.loadFromCache(context);
+		weatherData = WeatherData.loadFromCache(context);
 		CityInfo city = null;
 
 		// A missing cache, or a null or empty city, yields null, which the listener reports as a
 		// failed location.
-		if (weatherService != null && weatherService.getAccessingCity() != null 
-				&& !"".equals(weatherService.getAccessingCity())) {
-			city = CityInfo.ofCity(weatherService.getAccessingCity());
+		if (weatherData != null && weatherData.getAccessingCity() != null 
+				&& !"".equals(weatherData.getAccessingCity())) {
+			city = CityInfo.ofCity(weatherData.getAccessingCity());
 		}
 
 		// Called synchronously, on the thread that called locate.
