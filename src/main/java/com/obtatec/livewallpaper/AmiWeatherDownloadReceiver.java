@@ -31,8 +31,7 @@ public class AmiWeatherDownloadReceiver extends BroadcastReceiver {
     }
 
     private long getSavedDownloadId(Context context){
-        long id = WallpaperInstaller.getDownloadId(context);
-        return id;
+        return WallpaperInstaller.getDownloadId(context);
     }
 
     /**

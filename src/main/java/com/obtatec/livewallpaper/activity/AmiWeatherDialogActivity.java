@@ -34,7 +34,7 @@ public class AmiWeatherDialogActivity extends Activity {
 			// The checkbox view exists only for the install prompt, so saveCheckState is valid
 			// only from that dialog's buttons.
 			dialogView = LayoutInflater.from(this).inflate(R.layout.alertdialog_view, null);
-			checkBox = (CheckBox)dialogView.findViewById(R.id.check);
+			checkBox = dialogView.findViewById(R.id.check);
 			dialog = buildDialog();
 		}
 		dialog.show();
@@ -48,7 +48,7 @@ public class AmiWeatherDialogActivity extends Activity {
 	}
 	
 	private AlertDialog buildDialog() {
-		AlertDialog dialog = new AlertDialog.Builder(this)
+		return new AlertDialog.Builder(this)
 			.setTitle(R.string.dialog_title)
 			.setMessage(R.string.dialog_content)
 			.setView(dialogView)
@@ -56,17 +56,15 @@ public class AmiWeatherDialogActivity extends Activity {
 			.setPositiveButton(R.string.dialog_yes, new SaveAndFinishListener(this))
 			.setNegativeButton(R.string.dialog_no, new SaveListener(this))
 			.create();
-		return dialog;
 	}
 	
 	private AlertDialog buildDescribeDialog() {
-		AlertDialog dialog = new AlertDialog.Builder(this)
+		return new AlertDialog.Builder(this)
 			.setTitle(R.string.dialog_title)
 			.setMessage(R.string.describe_content)			
 			.setCancelable(false)
 			.setPositiveButton(R.string.describe_dialog_yes, new FinishListener(this))
 			.create();
-		return dialog;
 	}
 	
 	/**

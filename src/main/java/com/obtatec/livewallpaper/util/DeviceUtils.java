@@ -24,8 +24,7 @@ public class DeviceUtils {
 
     public static int getCurrentHour() {
         Calendar c = Calendar.getInstance();
-        int currentHour = c.get(Calendar.HOUR_OF_DAY);
-        return currentHour;
+        return c.get(Calendar.HOUR_OF_DAY);
     }
 
     public static Bitmap decodeBitmap(Context context, int resId) {
@@ -83,9 +82,8 @@ public class DeviceUtils {
     }
 
     public static boolean isAirplaneModeOff(Context context) {
-        boolean off = Settings.System.getInt(context.getContentResolver(),
+        return Settings.System.getInt(context.getContentResolver(),
                 Settings.System.AIRPLANE_MODE_ON, 0) != 1;
-        return off;
     }
 
     public static boolean isLauncherAppInstalled(Context context, String packageName) {
