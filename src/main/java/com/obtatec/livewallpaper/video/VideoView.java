@@ -137,12 +137,12 @@ public class VideoView {
             // 在 mediaplayer初始化的时候将 surface设置上
             mediaPlayer.setSurface(surfaceHolder.getSurface());
         }
-        // 设置 mMediaPlayer 的文件路径
+        // 设置 mediaPlayer 的文件路径
         try {
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             mediaPlayer.setLooping(true);
 
-            // 异步准备 通过 mPreparedListener 对播放进行控制播放
+            // 异步准备 通过 preparedListener 对播放进行控制播放
             mediaPlayer.prepareAsync();
 
             // 设置当前状态为 准备中
