@@ -79,7 +79,7 @@ public class AmiWeatherDialogActivity extends Activity {
 	 * Counts the choice before starting the weather app install.
 	 */
 	final void installWeatherApp() {
-		StatHelper.countUserAction(this, "RA");
+		StatHelper.countUserAction(this, StatHelper.TYPE_RA);
 		WallpaperInstaller.installWeatherApp(getApplicationContext());
 	}
 	

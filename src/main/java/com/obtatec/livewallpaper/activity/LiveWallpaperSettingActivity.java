@@ -32,7 +32,7 @@ public class LiveWallpaperSettingActivity extends PreferenceActivity implements 
 		actionBar.setTitle(R.string.wallpaper_setting);
 		// Checked once per creation; an install made while this screen is open does not re-enable
 		// or disable the entry.
-		amiWeatherInstalled = DeviceUtils.isLauncherAppInstalled(this, "com.obtatec.amiweather");
+		amiWeatherInstalled = DeviceUtils.isLauncherAppInstalled(this, DeviceUtils.PKG_AMI_WEATHER);
 		initPreferences();
 		AppLogger.logDebugTag(" exists" + amiWeatherInstalled);
 	}
@@ -78,7 +78,7 @@ public class LiveWallpaperSettingActivity extends PreferenceActivity implements 
 	 * Counts the action, then starts the weather app install.
 	 */
 	private void installWeatherApp() {
-		StatHelper.countUserAction(this, "DA");
+		StatHelper.countUserAction(this, StatHelper.TYPE_DA);
 		WallpaperInstaller.installWeatherApp(getApplicationContext());
 	}
 	

@@ -194,7 +194,7 @@ public abstract class WeatherConditionManager {
 
 	
 	private void reportSwitch() {
-		StatHelper.countUserAction(context, "SW");
+		StatHelper.countUserAction(context, StatHelper.TYPE_SW);
 	}
 
 	final void refreshCondition() {
