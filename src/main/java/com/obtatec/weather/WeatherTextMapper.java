@@ -6,9 +6,9 @@ public class WeatherTextMapper {
 	private Pattern rainstormPattern;
 	private Pattern blizzardPattern;
 	private Pattern hailPattern;
-	private Pattern heavyRainPattern;
+	private Pattern heavyRainstormPattern;
 	private Pattern heavySnowPattern;
-	private Pattern heavyRainAltPattern;
+	private Pattern heavyRainPattern;
 	private Pattern freezingRainPattern;
 	private Pattern cloudyPattern;
 	private Pattern flyAshPattern;
@@ -20,7 +20,7 @@ public class WeatherTextMapper {
 	private Pattern sunnyPattern;
 	private Pattern dustStormPattern;
 	private Pattern frostPattern;
-	private Pattern heavyRainstormPattern;
+	private Pattern extraHeavyRainstormPattern;
 	private Pattern fogPattern;
 	private Pattern lightSnowPattern;
 	private Pattern lightRainPattern;
@@ -54,11 +54,11 @@ public class WeatherTextMapper {
 		// 匹配冰雹
 		hailPattern = Pattern.compile("(冰雹)", Pattern.CASE_INSENSITIVE);
 		// 匹配大暴雨
-		heavyRainPattern = Pattern.compile("(大暴雨)", Pattern.CASE_INSENSITIVE);
+		heavyRainstormPattern = Pattern.compile("(大暴雨)", Pattern.CASE_INSENSITIVE);
 		// 匹配大雪
 		heavySnowPattern = Pattern.compile("(大雪)", Pattern.CASE_INSENSITIVE);
 		// 匹配大雨
-		heavyRainAltPattern = Pattern.compile("(大雨|中雨-大雨)",
+		heavyRainPattern = Pattern.compile("(大雨|中雨-大雨)",
 				Pattern.CASE_INSENSITIVE);
 		// 匹配冻雨
 		freezingRainPattern = Pattern.compile("(冻雨)", Pattern.CASE_INSENSITIVE);
@@ -85,7 +85,7 @@ public class WeatherTextMapper {
 		// 匹配霜冻
 		frostPattern = Pattern.compile("(霜冻)", Pattern.CASE_INSENSITIVE);
 		// 匹配特大暴雨
-		heavyRainstormPattern = Pattern
+		extraHeavyRainstormPattern = Pattern
 				.compile("(特大暴雨)", Pattern.CASE_INSENSITIVE);
 		// 匹配雾、观测前雾
 		fogPattern = Pattern.compile("(雾|观测前雾)", Pattern.CASE_INSENSITIVE);
@@ -222,13 +222,13 @@ public class WeatherTextMapper {
 			wStr = "Blizzard";
 		} else if (hailPattern.matcher(wText).find()) {
 			wStr = "Hail";
-		} else if (heavyRainstormPattern.matcher(wText).find()) {
+		} else if (extraHeavyRainstormPattern.matcher(wText).find()) {
 			wStr = "Heavy rainstorm";
-		} else if (heavyRainPattern.matcher(wText).find()) {
+		} else if (heavyRainstormPattern.matcher(wText).find()) {
 			wStr = "Heavy rain";
 		} else if (heavySnowPattern.matcher(wText).find()) {
 			wStr = "Heavy snow";
-		} else if (heavyRainAltPattern.matcher(wText).find()) {
+		} else if (heavyRainPattern.matcher(wText).find()) {
 			wStr = "Heavy rain";
 		} else if (freezingRainPattern.matcher(wText).find()) {
 			wStr = "Freezing rain";
@@ -297,13 +297,13 @@ public class WeatherTextMapper {
 					code = 1;
 				} else if (hailPattern.matcher(weatherText).find()) {
 					code = 2;
-				} else if (heavyRainstormPattern.matcher(weatherText).find()) {
+				} else if (extraHeavyRainstormPattern.matcher(weatherText).find()) {
 					code = 17;
-				} else if (heavyRainPattern.matcher(weatherText).find()) {
+				} else if (heavyRainstormPattern.matcher(weatherText).find()) {
 					code = 3;
 				} else if (heavySnowPattern.matcher(weatherText).find()) {
 					code = 4;
-				} else if (heavyRainAltPattern.matcher(weatherText).find()) {
+				} else if (heavyRainPattern.matcher(weatherText).find()) {
 					code = 5;
 				} else if (freezingRainPattern.matcher(weatherText).find()) {
 					code = 6;
