@@ -5,7 +5,7 @@ import android.content.Context;
 final class AppContextManager {
 
 	static AppContextManager getInstance() {
-		return AppContextHolder.appContext;
+		return AppContextManagerHolder.instance;
 	}
 
 	/**

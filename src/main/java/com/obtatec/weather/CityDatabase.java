@@ -42,7 +42,7 @@ final class CityDatabase {
 	}
 
 	public static CityDatabase getInstance() {
-		return ServiceHolder.instance;
+		return CityDatabaseHolder.instance;
 	}
 
 	public void release() {

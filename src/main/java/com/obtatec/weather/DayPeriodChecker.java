@@ -10,7 +10,7 @@ final class DayPeriodChecker {
 	 * holds no state.
 	 */
 	static DayPeriodChecker getInstance() {
-		return ParserSingletonHolder.parserInstance;
+		return DayPeriodCheckerHolder.instance;
 	}
 
 	/**

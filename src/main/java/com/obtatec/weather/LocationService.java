@@ -10,7 +10,7 @@ final class LocationService {
 	 * 获得LocationService的实例
 	 */
 	public static LocationService getInstance() {
-		return ListenerRegistryHolder.registry;
+		return LocationServiceHolder.instance;
 	}
 
 	/**

@@ -22,7 +22,7 @@ final class WeatherStore {
 	private static final String EMPTY_STRING = "";
 
 	static WeatherStore getInstance() {
-		return SingletonHolder.instance;
+		return WeatherStoreHolder.instance;
 	}
 
 	WeatherStore() {

@@ -39,7 +39,7 @@ public class WeatherTextMapper {
 	}
 
 	public static WeatherTextMapper getInstance() {
-		return ParserHolder.instance;
+		return WeatherTextMapperHolder.instance;
 	}
 
 	/**

@@ -3,13 +3,13 @@ package com.obtatec.weather;
 /**
  * Holder of city database service instance.
  */
-final class ServiceHolder {
+final class CityDatabaseHolder {
 
     /**
      * Built on first access to this class and shared afterwards.
      */
     static final CityDatabase instance = new CityDatabase();
 
-    private ServiceHolder() {
+    private CityDatabaseHolder() {
     }
 }

@@ -1,10 +1,10 @@
 package com.obtatec.weather;
 
-final class SingletonHolder {
+final class WeatherStoreHolder {
 
 	static final WeatherStore instance = new WeatherStore();
 	
-	private SingletonHolder() {
+	private WeatherStoreHolder() {
 	}
 	
 }

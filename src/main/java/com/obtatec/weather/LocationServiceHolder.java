@@ -3,14 +3,14 @@ package com.obtatec.weather;
 /**
  * Initialization-on-demand holder idiom
  */
-final class ListenerRegistryHolder {
+final class LocationServiceHolder {
 
 	/**
 	 * Created on first access of this class. JVM class initialisation makes that creation happen
 	 * once, even across threads.
 	 */
-	static final LocationService registry = new LocationService();
+	static final LocationService instance = new LocationService();
 
-	private ListenerRegistryHolder() {
+	private LocationServiceHolder() {
 	}
 }
