@@ -9,7 +9,7 @@ abstract class AbstractLocator {
     protected static final String districtSuffix = "区";
     private static final String tag = "BaseLocation";
     LocationCallback listener;
-    AtomicBoolean running = new AtomicBoolean(false);
+    AtomicBoolean finished = new AtomicBoolean(false);
 
     protected abstract void requestLocation(LocationResultCallback locationCallback);
 
@@ -24,14 +24,14 @@ abstract class AbstractLocator {
     }
 
     /**
-     * Throws if no listener is set, including after clearListener(). It resets running and
+     * Throws if no listener is set, including after clearListener(). It resets finished and
      * notifies the listener through onError() before the request starts.
      */
     public final void startLocation(boolean oneShot) {
         if (listener == null) {
             throw new LocationException("The listener is null");
         }
-        running.set(false);
+        finished.set(false);
         listener.onError();
         startLocating();
     }
@@ -40,7 +40,7 @@ abstract class AbstractLocator {
         requestLocation(new LocationCallbackAdapter(this));
     }
 
-    public abstract boolean isAvailable();
+    public abstract boolean stopLocation();
 
     public final void clearListener() {
         this.listener = null;

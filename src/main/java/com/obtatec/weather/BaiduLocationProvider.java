@@ -16,7 +16,7 @@ class BaiduLocationProvider extends AbstractLocator {
 
 	boolean stopped = false;
 	
-	LocationResultCallback listener2;
+	LocationResultCallback resultCallback;
 	
 	public BaiduLocationProvider(Context context) {
 		locationOption.setLocationMode(LocationMode.Battery_Saving);// 设置定位模式
@@ -32,9 +32,9 @@ class BaiduLocationProvider extends AbstractLocator {
 	}
 
 	@Override
-	protected void requestLocation(LocationResultCallback listener2) {
+	protected void requestLocation(LocationResultCallback resultCallback) {
 		locationClient.start();
-		this.listener2= listener2;
+		this.resultCallback= resultCallback;
 		locationClient.start();
 		if (locationClient.isStarted()) {
 			locationClient.requestLocation();
@@ -42,15 +42,15 @@ class BaiduLocationProvider extends AbstractLocator {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean stopLocation() {
 		stopped = true;
 		if (locationClient != null) {
 			locationClient.stop();
 			locationClient.unRegisterLocationListener(locationListener);
 		}
 		
-		if(listener2!=null) {
-			listener2.onTimeout();
+		if(resultCallback!=null) {
+			resultCallback.onTimeout();
 		}
 		
 		return false;

@@ -1,7 +1,7 @@
 package com.obtatec.weather;
 
 /**
- * Sets the owner's running flag to true and then forwards the result. Errors and timeouts reach
+ * Sets the owner's finished flag to true and then forwards the result. Errors and timeouts reach
  * the listener as a null location.
  */
 class LocationCallbackAdapter implements LocationResultCallback {
@@ -14,7 +14,7 @@ class LocationCallbackAdapter implements LocationResultCallback {
 
 	@Override
 	public void onError() {
-		owner.running.set(true);
+		owner.finished.set(true);
 		if (owner.listener != null) {
 			owner.listener.onLocation(null);
 		}
@@ -22,7 +22,7 @@ class LocationCallbackAdapter implements LocationResultCallback {
 
 	@Override
 	public void onTimeout() {
-		owner.running.set(true);
+		owner.finished.set(true);
 		if (owner.listener != null) {
 			owner.listener.onLocation(null);
 		}
@@ -30,7 +30,7 @@ class LocationCallbackAdapter implements LocationResultCallback {
 
 	@Override
 	public void onLocation(LocationData data) {
-		owner.running.set(true);
+		owner.finished.set(true);
 		if (owner.listener != null) {
 			owner.listener.onLocation(data);
 		}

@@ -11,10 +11,10 @@ import com.baidu.location.LocationClientOption;
  * this helper.
  */
 class LocationHelper {
-    private static final String SUFFIX_FIRST = "省";
-    private static final String SUFFIX_SECOND = "市";
-    private static final String SUFFIX_THIRD = "县";
-    private static final String SUFFIX_FOURTH = "区";
+    private static final String PROVINCE_SUFFIX = "省";
+    private static final String CITY_SUFFIX = "市";
+    private static final String COUNTY_SUFFIX = "县";
+    private static final String DISTRICT_SUFFIX = "区";
 
     /**
      * 定位选项
@@ -32,7 +32,7 @@ class LocationHelper {
         locationOption.setCoorType("bd09ll"); // 返回百度经纬度坐标
         locationOption.setIsNeedAddress(true); // 需要返回地址信息
         locationOption.setNeedDeviceDirect(false); // 不需要手机机头方向
-        locationOption.setPriority(2); // 定位优先级
+        locationOption.setPriority(LocationClientOption.NetWorkFirst); // 定位优先级
         locationClient = new LocationClient(context);
         locationClient.registerLocationListener(locationListener); // 注册监听函数
         locationClient.setLocOption(locationOption);

@@ -55,7 +55,7 @@ final class LocationService {
 	 */
 	public synchronized void stop() {
 		if (locator != null && running) {
-			locator.isAvailable();
+			locator.stopLocation();
 		}
 	}
 

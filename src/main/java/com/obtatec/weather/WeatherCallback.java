@@ -2,6 +2,6 @@ package com.obtatec.weather;
 
 public interface WeatherCallback {
 
-	public void onResult(String txt, boolean isExtremelyWeather);
+	public void onResult(String city, boolean changed);
 
 }
