@@ -25,7 +25,7 @@ class BeiJingWeatherSource extends WeatherSource {
 	private static final String CHARSET_UTF8 = "UTF-8";
 
 	/**城市名*/
-	String cityId;
+	String cityName;
 	
 	long lastUpdateTime;
 	
@@ -70,11 +70,11 @@ class BeiJingWeatherSource extends WeatherSource {
 				return true;
 			}
 			
-			JSONArray aquaArry= o.getJSONArray("aq");
-			int size= aquaArry.length();
+			JSONArray aqArray= o.getJSONArray("aq");
+			int size= aqArray.length();
 			JSONObject json= null;
 			for(int i= 0; i<size; i++) {
-				json= (JSONObject) aquaArry.opt(i);
+				json= (JSONObject) aqArray.opt(i);
 				AqiInfo aqiInfo= new AqiInfo();
 				
 				aqiInfo.setAqiDescription(json.optString("ad", ""));
@@ -136,7 +136,7 @@ class BeiJingWeatherSource extends WeatherSource {
 	@Override
 	String buildUrl(WeatherParams request) {
 		this.request= request;
-		cityId= request.cityInfo.getCityName();
+		cityName= request.cityInfo.getCityName();
 		sourceInfo= request.cityInfo;
 		String cid= request.cityInfo.getId();
 		String url = null;

@@ -38,7 +38,7 @@ final class DayPeriodChecker {
 	/**
 	 * Asks DayPeriodUtil.isMorning rather than comparing against a DayPeriod value.
 	 */
-	boolean isSpecialPeriod() {
+	boolean isMorning() {
 		return DayPeriodUtil.isMorning();
 	}
 

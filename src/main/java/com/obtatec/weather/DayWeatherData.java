@@ -18,7 +18,7 @@ class DayWeatherData {
 	 */
 	private HashMap<String, ForecastInfo> forecastInfos = new HashMap<String, ForecastInfo>();
 	private WeatherCondition conditionInfo;
-	private TemperatureInfo lifeIndexInfo;
+	private TemperatureInfo temperatureInfo;
 	private String city;
 
 	/**
@@ -26,9 +26,9 @@ class DayWeatherData {
 	 * objects. HashMap gives the list no defined order.
 	 */
 	void buildInfos() {
-		ArrayList<ForecastInfo> forecastInfos1 = new ArrayList<ForecastInfo>(forecastInfos.values());
-		conditionInfo = WeatherCondition.create(liveDataInfo, forecastInfos1);
-		lifeIndexInfo = TemperatureInfo.create(liveDataInfo, forecastInfos1);
+		ArrayList<ForecastInfo> forecastList = new ArrayList<ForecastInfo>(forecastInfos.values());
+		conditionInfo = WeatherCondition.create(liveDataInfo, forecastList);
+		temperatureInfo = TemperatureInfo.create(liveDataInfo, forecastList);
 	}
 
 	public void setAqiInfo(AqiInfo aqiInfo) {
@@ -58,8 +58,8 @@ class DayWeatherData {
 		forecastInfos.put(date, forecastInfo);
 	}
 
-	public TemperatureInfo getLifeIndexInfo() {
-		return lifeIndexInfo;
+	public TemperatureInfo getTemperatureInfo() {
+		return temperatureInfo;
 	}
 
 	public void setRealUpdateTime(String time) {

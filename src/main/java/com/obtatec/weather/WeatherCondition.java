@@ -61,7 +61,7 @@ class WeatherCondition {
 		} else if (toPeriodHour(liveStateHour) == hour) {
 			weatherCode = forTemperature ? liveWeatherState : liveState;
 		} else {
-			weatherCode = resolveTemperature(weatherCode, hour, forTemperature);
+			weatherCode = fallbackStateOrLive(weatherCode, hour, forTemperature);
 		}
 		return weatherCode;
 	}
@@ -140,7 +140,7 @@ class WeatherCondition {
 	 * A non-null value is kept. A null value takes the opposite period's value for 8 or 20, and
 	 * the live value for any other hour.
 	 */
-	private String resolveTemperature(String weatherCode, int hour, boolean forTemperature) {
+	private String fallbackStateOrLive(String weatherCode, int hour, boolean forTemperature) {
 		if (weatherCode != null) {
 			// Does nothing
 		} else if (hour == 8) {
@@ -154,7 +154,7 @@ class WeatherCondition {
 	}
 
 	/**
-	 * Unlike resolveTemperature(), hours other than 8 and 20 stay null.
+	 * Unlike fallbackStateOrLive(), hours other than 8 and 20 stay null.
 	 */
 	private String fallbackState(String weatherCode, int hour, boolean forTemperature) {
 		if (weatherCode == null) {
@@ -252,7 +252,7 @@ class WeatherCondition {
 		return morningState != null ? morningStateInt : nightState != null ? nightStateInt : liveStateInt;
 	}
 
-	public String getDisplayTemperature() {
+	public String getFallbackState() {
 		return nightState != null ? nightState : morningState != null ? morningState : liveState != null ? liveState
 				: WeatherStrings.getUnknown();
 	}

@@ -24,16 +24,16 @@ class WeatherCursorMapper {
 			OldWeatherBean ow = null;
 
 			int statusColumnIdx = c.getColumnIndex(statusColumn);
-			int status1Column = c.getColumnIndex(WeatherCursorMapper.status1Column);
-			int status2Column = c.getColumnIndex(WeatherCursorMapper.status2Column);
-			int status3Column = c.getColumnIndex(WeatherCursorMapper.status3Column);
+			int status1ColumnIdx = c.getColumnIndex(WeatherCursorMapper.status1Column);
+			int status2ColumnIdx = c.getColumnIndex(WeatherCursorMapper.status2Column);
+			int status3ColumnIdx = c.getColumnIndex(WeatherCursorMapper.status3Column);
 			int cityColumnIdx = c.getColumnIndex(WeatherCursorMapper.cityColumn);
 
 			ow = new OldWeatherBean();
 			ow.status = c.getString(statusColumnIdx);
-			ow.statusPrimary = c.getString(status1Column);
-			ow.statusSecondary = c.getString(status2Column);
-			ow.statusTertiary = c.getString(status3Column);
+			ow.statusPrimary = c.getString(status1ColumnIdx);
+			ow.statusSecondary = c.getString(status2ColumnIdx);
+			ow.statusTertiary = c.getString(status3ColumnIdx);
 			ow.city = c.getString(cityColumnIdx);
 			
 			Log.d("cng_cursor", "bean = " + ow);

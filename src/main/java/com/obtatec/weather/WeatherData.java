@@ -113,7 +113,7 @@ public class WeatherData {
 	/**
 	 * 异步获取城市，结果通过 listener 回调，返回值始终为 null。
 	 */
-	public static CityInfo requestWeather(Context context, CityChangeListener listener) {
+	public static CityInfo locateCity(Context context, CityChangeListener listener) {
 		if (context != null && listener != null) {
 			if (AppContextManager.getInstance().getContext() == null) {
 				Context applicationCxt = context.getApplicationContext();
@@ -141,7 +141,7 @@ public class WeatherData {
 	}
 
 	/**
-	 * buildInfos runs before the condition, life-index and AQI getters are read. isStored stays
+	 * buildInfos runs before the condition, temperature and AQI getters are read. isStored stays
 	 * false, so the getters read from DayWeatherData.
 	 */
 	static WeatherData fromRecord(DayWeatherData data) {
@@ -158,11 +158,11 @@ public class WeatherData {
 		Log.d("cng_wallpaper", "date " + weather.date);
 		weather.forecastState = data.getConditionInfo().getCondition();
 		weather.forecastStateInt = data.getConditionInfo().getDisplayStateInt();
-		weather.forecastTemperature = data.getLifeIndexInfo().getTemperatureValue();
+		weather.forecastTemperature = data.getTemperatureInfo().getTemperatureValue();
 		weather.lang = "zh";
 		weather.liveState = data.getConditionInfo().getCurrentState();
 		weather.liveStateInt = data.getConditionInfo().getCurrentStateCode();
-		weather.liveTemperature = data.getLifeIndexInfo().getDisplayTemperatureValue() + "";
+		weather.liveTemperature = data.getTemperatureInfo().getDisplayTemperatureValue() + "";
 		AqiInfo aqiInfo = data.getAqiInfo();
 		weather.pm25 = aqiInfo != null ? aqiInfo.getPm25Value() : null;
 		weather.tempUnit = "℃";
@@ -190,8 +190,8 @@ public class WeatherData {
 	}
 	
 	/**
-	 * Order of preference: special period 1,2,3; day or evening 3,2,1; night 2,3,1. The special
-	 * period is checked first, so it wins even in the daytime.
+	 * Order of preference: morning 1,2,3; day or evening 3,2,1; night 2,3,1. The morning is
+	 * checked first, so it wins over the rest of the daytime.
 	 */
 	private static String extractLiveValue(OldWeatherBean oldBean) {
 
@@ -201,7 +201,7 @@ public class WeatherData {
 
 		String selectedStatus;
 		final DayPeriodChecker p = DayPeriodChecker.getInstance();
-		if (p.isSpecialPeriod()) {
+		if (p.isMorning()) {
 			selectedStatus = firstNonEmpty(status1, status2, status3);
 		} else if (p.isDayOrEvening()) {
 			selectedStatus = firstNonEmpty(status3, status2, status1);
@@ -339,17 +339,17 @@ public class WeatherData {
 			} catch (Exception e) {
 			}
 		} else {
-			temperature = dayWeatherData.getLifeIndexInfo().getDisplayTemperatureValue();
+			temperature = dayWeatherData.getTemperatureInfo().getDisplayTemperatureValue();
 		}
 		return temperature;
 	}
 
 	public String getForecastTemperatureText() {
-		return isStored ? forecastTemperature + tempUnit : dayWeatherData.getLifeIndexInfo().getTemperatureText();
+		return isStored ? forecastTemperature + tempUnit : dayWeatherData.getTemperatureInfo().getTemperatureText();
 	}
 
 	public String getForecastTemperature() {
-		return isStored ? forecastTemperature : dayWeatherData.getLifeIndexInfo().getTemperatureValue();
+		return isStored ? forecastTemperature : dayWeatherData.getTemperatureInfo().getTemperatureValue();
 	}
 
 	public String getPm25() {

@@ -56,7 +56,7 @@ class WeatherParser {
 			liveInfo.setWindPower(skObject.optString("wp"));
 			liveInfo.setTemperature(skObject.optString("tp"));
 			liveInfo.setWeatherState(skObject.optString("w"));
-			liveInfo.setCity(source.cityId);
+			liveInfo.setCity(source.cityName);
 			calendar.setTimeZone(WeatherUtils.getTimeZone());
 			liveInfo.setDate(updateTime);
 			weatherData.setLiveDataInfo(liveInfo);
@@ -94,7 +94,7 @@ class WeatherParser {
 					forecastInfo.setWindDirection(jsonObj.optString("wd"));
 					forecastInfo.setWindPower(jsonObj.optString("wp"));
 					forecastInfo.setDate(forecastDateString);
-					forecastInfo.setCity(source.cityId);
+					forecastInfo.setCity(source.cityName);
 					weatherData.putForecast(forecastDateString, forecastInfo);
 				} catch (Exception e) {
 					hasError = true;

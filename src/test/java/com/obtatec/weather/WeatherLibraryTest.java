@@ -145,7 +145,7 @@ public class WeatherLibraryTest {
         assertEquals("晴转多云", weather.getForecastState());
         assertEquals("-2~6", weather.getForecastTemperature());
         assertEquals(14, weather.getLiveStateInt());
-        TemperatureInfo temperatures = Host.<DayWeatherData>field(weather, "dayWeatherData").getLifeIndexInfo();
+        TemperatureInfo temperatures = Host.<DayWeatherData>field(weather, "dayWeatherData").getTemperatureInfo();
         assertEquals("28~42", temperatures.getTemperatureFahrenheit());
         assertEquals(37, temperatures.getDisplayTemperatureFahrenheitValue());
 

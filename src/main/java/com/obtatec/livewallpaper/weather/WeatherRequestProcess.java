@@ -38,6 +38,6 @@ public class WeatherRequestProcess extends WeatherProcess {
 	public void locate(Context con, CityChangeListener listener) {
 		AppLogger.logDebugRaw(TAG, "WeatherRequestProcess-autoLocale");
 		// The located city arrives through the listener.
-		WeatherData.requestWeather(con, listener);
+		WeatherData.locateCity(con, listener);
 	}
 }
