@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 /**
  * The first get() on each thread builds that thread's own formatter with this pattern.
  */
-final class DateFormatThreadLocal extends ThreadLocal {
+final class DateFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
 
 	@Override
 	protected synchronized SimpleDateFormat initialValue() {

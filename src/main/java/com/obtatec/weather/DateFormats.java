@@ -9,7 +9,7 @@ class DateFormats {
 	/**
 	 * SimpleDateFormat is not thread safe, so each thread gets its own instance.
 	 */
-	private static final ThreadLocal formatHolder = new DateFormatThreadLocal();
+	private static final ThreadLocal<SimpleDateFormat> formatHolder = new DateFormatThreadLocal();
 
 	private DateFormats() {
 	}
@@ -33,7 +33,7 @@ class DateFormats {
 
 	static SimpleDateFormat getFormatter() {
 
-		return (SimpleDateFormat) formatHolder.get();
+		return formatHolder.get();
 	}
 
 	// Rethrows a checked exception without declaring it

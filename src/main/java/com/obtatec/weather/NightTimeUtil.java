@@ -19,14 +19,14 @@ final class NightTimeUtil {
 	/**
 	 * A null or unparseable update time counts as outdated.
 	 */
-	public static boolean isOutdated(String mUpdateTime) {
+	public static boolean isOutdated(String updateTime) {
 
 		boolean outdated = true;
-		if (mUpdateTime != null) {
+		if (updateTime != null) {
 			SimpleDateFormat dateFormat = WeatherUtils
-					.createDateFormat((String) null);
+					.createDateFormat(null);
 			try {
-				Date date = dateFormat.parse(mUpdateTime);
+				Date date = dateFormat.parse(updateTime);
 				outdated = isOutdatedDate(date);
 			} catch (ParseException e) {
 			}

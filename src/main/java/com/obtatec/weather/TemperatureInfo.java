@@ -228,8 +228,7 @@ class TemperatureInfo {
      */
     public String getTemperatureValue() {
         String text = getTemperatureText();
-        String resultStr = text != null ? text.replace(WeatherStrings.getTemperatureUnit(), "") : "0";
-        return resultStr;
+        return text != null ? text.replace(WeatherStrings.getTemperatureUnit(), "") : "0";
     }
 
     /**
@@ -237,8 +236,7 @@ class TemperatureInfo {
      * Fahrenheit text.
      */
     public String getTemperatureFahrenheit() {
-        String resultStr = temperatureFahrenheit != null ? temperatureFahrenheit.replace(WeatherStrings.celsiusUnit, "") : "0";
-        return resultStr;
+        return temperatureFahrenheit != null ? temperatureFahrenheit.replace(WeatherStrings.celsiusUnit, "") : "0";
     }
 
     public String getDisplayTemperature() {

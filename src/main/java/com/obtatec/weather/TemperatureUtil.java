@@ -45,9 +45,7 @@ public final class TemperatureUtil {
 	 * Rounds up: 70°F gives 38/1.8 = 21.1, so 22. Converting back gives floor(71.6) = 71, not 70.
 	 */
 	public static int toCelsius(int fahrenheit) {
-		int tempC = (int) Math.ceil((fahrenheit - 32) / 1.8);
-
-		return tempC;
+		return (int) Math.ceil((fahrenheit - 32) / 1.8);
 	}
 
 	public static String convertCelsiusToFahrenheit(String temp) {
@@ -70,8 +68,7 @@ public final class TemperatureUtil {
 					int tempMinF = toFahrenheit(tempMinC);
 					int tempMaxF = toFahrenheit(tempMaxC);
 
-					String result = tempMinF + "-" + tempMaxF + FAHRENHEIT_UNIT;
-					return result;
+					return tempMinF + "-" + tempMaxF + FAHRENHEIT_UNIT;
 				}
 			} else {
 
@@ -120,8 +117,7 @@ public final class TemperatureUtil {
 					int tempMinC = toCelsius(tempMinF);
 					int tempMaxC = toCelsius(tempMaxF);
 
-					String result = tempMinC + "-" + tempMaxC + CELSIUS_UNIT;
-					return result;
+					return tempMinC + "-" + tempMaxC + CELSIUS_UNIT;
 				}
 			} else {
 

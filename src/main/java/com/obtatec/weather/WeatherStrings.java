@@ -20,11 +20,10 @@ final class WeatherStrings {
 	 * Null, empty or "未知" gives "湿度:未知" without a percent sign. "60" gives "湿度:60%".
 	 */
 	public static String formatHumidity(String humidity) {
-		String requestedHumidity = humidityFormat;
 		if (humidity == null || humidity.equals("") || unknown.equals(humidity)) {
-			return String.format(requestedHumidity, unknown);
+			return String.format(humidityFormat, unknown);
 		}
-		return String.format(requestedHumidity, humidity).concat("%");
+		return String.format(humidityFormat, humidity).concat("%");
 	}
 
 	public static String getUnknown() {

@@ -64,7 +64,7 @@ public final class WeatherUris {
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(amiweatherPackage, -1);
 			// The bound is inclusive: version code 1102000305 itself still gets the wallpaper URI.
-			useWallpaperUri = packageInfo.versionCode <= 1102000305;
+			useWallpaperUri = packageInfo.versionCode <= WeatherCursorMapper.schemaVersion;
 			uri = useWallpaperUri ? wallpaperUri : caseLanguageUri;
 		} catch (PackageManager.NameNotFoundException e) {
 			try {
@@ -92,7 +92,7 @@ public final class WeatherUris {
 		boolean isOldVersion = false;
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(amiweatherPackage, -1);
-			isOldVersion = packageInfo.versionCode <= 1102000305;
+			isOldVersion = packageInfo.versionCode <= WeatherCursorMapper.schemaVersion;
 			uri = isOldVersion ? wallpaperUri : caseLanguageUri;
 			uriInfo = new WeatherUriInfo();
 			uriInfo.uri = uri;
